@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 data class AddAppCredentialRequest(
     val publicKey: String,
     val deviceName: String,
-    val devicePlatform: String,
-    val performAttestation: AddAppCredentialDeviceIntegrity? = null,
+    val platform: String,
+    val deviceIntegrity: AddAppCredentialDeviceIntegrity? = null,
     val pushToken: String? = null
 )

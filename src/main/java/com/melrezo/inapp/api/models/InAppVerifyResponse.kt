@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * are required.
  */
 @Serializable
-internal data class InAppVerifyResponse(
+data class InAppVerifyResponse(
     val token: String,
     val userId: String,
     val userAuthenticatorId: String,

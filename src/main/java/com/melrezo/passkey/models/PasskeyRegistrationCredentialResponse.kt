@@ -1,0 +1,9 @@
+package com.melrezo.passkey.models
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class PasskeyRegistrationCredentialResponse(
+    val clientDataJSON: String,
+    val attestationObject: String
+)
