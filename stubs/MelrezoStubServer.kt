@@ -25,12 +25,13 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import java.time.Instant
 import java.util.Base64
+import java.util.Collections
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
 /** Starts the stand-in on [port]; it accepts basic auth only for [tenantID]. */
 fun startStubServer(port: Int, tenantID: String, wait: Boolean = false) = embeddedServer(CIO, port = port) {
-    val credentials = ConcurrentHashMap<String, JsonObject>()
+    val credentials = Collections.synchronizedMap(mutableMapOf<String, JsonObject>())
     val issuedTokens = ConcurrentHashMap<String, String>()
 
     fun ApplicationCall.authorization(scheme: String) =
