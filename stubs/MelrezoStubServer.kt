@@ -49,12 +49,16 @@ fun startStubServer(port: Int, tenantID: String, wait: Boolean = false) = embedd
     suspend fun ApplicationCall.respondError(status: HttpStatusCode, error: String, errorCode: String) =
         respondJson(buildJsonObject { put("error", error); put("errorCode", errorCode) }, status)
 
+    suspend fun ApplicationCall.unauthorized() = respondError(HttpStatusCode.Unauthorized, "Unauthorized", "UNAUTHORIZED")
+
+    suspend fun ApplicationCall.notFound() = respondError(HttpStatusCode.NotFound, "Credential not found", "NOT_FOUND")
+
     suspend fun ApplicationCall.publicKey() =
         Json.parseToJsonElement(receiveText()).jsonObject["publicKey"]?.jsonPrimitive?.content
 
     routing {
         post("/client/user-authenticators/in-app") {
-            val user = call.user() ?: return@post call.respondError(HttpStatusCode.Unauthorized, "Unauthorized", "UNAUTHORIZED")
+            val user = call.user() ?: return@post call.unauthorized()
             val key = call.publicKey() ?: return@post call.respondError(HttpStatusCode.BadRequest, "publicKey is required", "INVALID_REQUEST")
             val credential = buildJsonObject {
                 put("userAuthenticatorId", UUID.randomUUID().toString())
@@ -66,21 +70,21 @@ fun startStubServer(port: Int, tenantID: String, wait: Boolean = false) = embedd
             call.respondJson(credential)
         }
         get("/client/user-authenticators/in-app") {
-            if (!call.isTenant()) return@get call.respondError(HttpStatusCode.Unauthorized, "Unauthorized", "UNAUTHORIZED")
+            if (!call.isTenant()) return@get call.unauthorized()
             val key = call.request.queryParameters["publicKey"]
                 ?.let { runCatching { String(Base64.getUrlDecoder().decode(it)) }.getOrNull() }
-            val credential = credentials[key] ?: return@get call.respondError(HttpStatusCode.NotFound, "Credential not found", "NOT_FOUND")
+            val credential = credentials[key] ?: return@get call.notFound()
             call.respondJson(credential)
         }
         post("/client/user-authenticators/in-app/remove") {
-            if (!call.isTenant()) return@post call.respondError(HttpStatusCode.Unauthorized, "Unauthorized", "UNAUTHORIZED")
-            credentials.remove(call.publicKey()) ?: return@post call.respondError(HttpStatusCode.NotFound, "Credential not found", "NOT_FOUND")
+            if (!call.isTenant()) return@post call.unauthorized()
+            credentials.remove(call.publicKey()) ?: return@post call.notFound()
             call.respondJson(JsonObject(emptyMap()))
         }
         post("/client/verify/in-app") {
-            if (call.user() == null && !call.isTenant()) return@post call.respondError(HttpStatusCode.Unauthorized, "Unauthorized", "UNAUTHORIZED")
+            if (call.user() == null && !call.isTenant()) return@post call.unauthorized()
             val key = call.publicKey()
-            val credential = credentials[key] ?: return@post call.respondError(HttpStatusCode.NotFound, "Credential not found", "NOT_FOUND")
+            val credential = credentials[key] ?: return@post call.notFound()
             credentials[key!!] = JsonObject(credential + ("lastVerifiedAt" to JsonPrimitive(Instant.now().toString())))
             val token = UUID.randomUUID().toString()
             val userId = credential.getValue("userId").jsonPrimitive.content
