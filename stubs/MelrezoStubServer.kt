@@ -53,8 +53,9 @@ fun startStubServer(port: Int, tenantID: String, wait: Boolean = false) = embedd
 
     suspend fun ApplicationCall.notFound() = respondError(HttpStatusCode.NotFound, "Credential not found", "NOT_FOUND")
 
+    // A body that is not a JSON object with a string publicKey counts as one without a key.
     suspend fun ApplicationCall.publicKey() =
-        Json.parseToJsonElement(receiveText()).jsonObject["publicKey"]?.jsonPrimitive?.content
+        runCatching { Json.parseToJsonElement(receiveText()).jsonObject["publicKey"]?.jsonPrimitive?.content }.getOrNull()
 
     routing {
         post("/client/user-authenticators/in-app") {
