@@ -8,7 +8,7 @@ class AuthorizationHeaderOrBasicAuth(
     private val api: WhatsAppAPI
 ) : (HeadersBuilder) -> Unit {
 
-    override fun invoke(headeres: HeadersBuilder) {
+    override fun invoke(headers: HeadersBuilder) {
 
         // A null token falls back to the API's basic auth value; any other token is sent as
         // Bearer.
@@ -17,6 +17,6 @@ class AuthorizationHeaderOrBasicAuth(
             else -> "Bearer $token"
         }
 
-        headeres.append(HttpHeaders.Authorization, authHeader)
+        headers.append(HttpHeaders.Authorization, authHeader)
     }
 }

@@ -7,8 +7,8 @@ class BearerAuthorizationHeader(
     private val token: String?
 ) : (HeadersBuilder) -> Unit {
 
-    override fun invoke(headeres: HeadersBuilder) {
+    override fun invoke(headers: HeadersBuilder) {
         // Append keeps any Authorization value already present and adds this one.
-        headeres.append(HttpHeaders.Authorization, "Bearer $token")
+        headers.append(HttpHeaders.Authorization, "Bearer $token")
     }
 }
