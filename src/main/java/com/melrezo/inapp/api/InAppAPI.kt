@@ -178,9 +178,7 @@ class InAppAPI(
                 }
             }
 
-            val success = response.status == HttpStatusCode.OK
-
-            if (!success) {
+            if (response.status != HttpStatusCode.OK) {
                 return APIError.mapToErrorResponse(response)
             }
 
